@@ -1,0 +1,12 @@
+package com.google.android.ump;
+
+/** Stand-in for UMP's FormError (not the real SDK). */
+public class FormError {
+	private final int errorCode;
+	private final String message;
+
+	FormError(int errorCode, String message) { this.errorCode = errorCode; this.message = message; }
+
+	public int getErrorCode() { return errorCode; }
+	public String getMessage() { return message; }
+}
