@@ -16,14 +16,14 @@ public class ConsentInformation {
 
 	ConsentInformation(Context context) { prefs = context.getSharedPreferences("ump_stand_in", Context.MODE_PRIVATE); }
 
-	// Online, consent is REQUIRED until a ConsentForm is shown.
+	// Online, an unknown status becomes REQUIRED until a ConsentForm is shown; a decided one stays.
 	public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
 			OnConsentInfoUpdateSuccessListener success, OnConsentInfoUpdateFailureListener failure) {
 		FormError error = StandIn.online(activity) ? null : new FormError(2, "No network connection");
 		StandIn.post(() -> {
 			if (error != null) failure.onConsentInfoUpdateFailure(error);
 			else {
-				if (getConsentStatus() != ConsentStatus.OBTAINED) setConsentStatus(ConsentStatus.REQUIRED);
+				if (getConsentStatus() == ConsentStatus.UNKNOWN) setConsentStatus(ConsentStatus.REQUIRED);
 				success.onConsentInfoUpdateSuccess();
 			}
 		});

@@ -139,7 +139,7 @@ public class AdmobManager {
                         // Without an available form, ads are requested directly, whatever the
                         // status is.
                         if (consentInformation.isConsentFormAvailable()) {
-                            if (consentInformation.getConsentStatus() == 3) { // NOT_REQUIRED
+                            if (consentInformation.getConsentStatus() != 2) { // not REQUIRED
                                 RequestAds(bTestMode);
                             } else {
                                 loadForm(bTestMode);
@@ -245,12 +245,16 @@ public class AdmobManager {
 //-----------------------------------------------------------------------------
     public void addBanner(String adUnitID) {
 
-        // Each call builds a new AdView and adds it to the window's decor view. The bannerAd field
-        // always points to the most recent one.
+        // Each call removes and destroys the previous banner, then builds a new AdView and adds it
+        // to the window's decor view.
         Log.d(TAG, ">> AddBanner , adUnitID : " + adUnitID);
 
         ((Activity) context).runOnUiThread(() -> {
             FrameLayout layout   = (FrameLayout) ((Activity) context).getWindow().getDecorView();
+            if (bannerAd != null) {
+                layout.removeView(bannerAd);
+                bannerAd.destroy();
+            }
 
             bannerAd = new AdView(context);
             bannerAd.setAdUnitId(adUnitID);
@@ -410,7 +414,7 @@ public class AdmobManager {
     //-----------------------------------------------------------------------------
     public void showBannerView() {
         ((Activity) context).runOnUiThread(() -> {
-            // A no-op until addBanner has created a view; it affects only the most recent banner.
+            // A no-op until addBanner has created a view.
             if(bannerAd != null)
             {
                 bannerAd.setVisibility(View.VISIBLE);

@@ -81,6 +81,13 @@ public class AdmobManagerTest {
 	}
 
 	@Test
+	public void consentNotRequiredStillInits() {
+		activity.getSharedPreferences("ump_stand_in", 0).edit().putInt("consent_status", 1).apply(); // NOT_REQUIRED
+		ads.init(activity, true);
+		assertEquals(List.of("AndroidManager.OnInitAdmob: success"), idle());
+	}
+
+	@Test
 	public void consentFailuresStillInit() {
 		offline();
 		ads.init(activity, true);

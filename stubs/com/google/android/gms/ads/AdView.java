@@ -15,6 +15,7 @@ public class AdView extends FrameLayout {
 	public void setAdSize(AdSize adSize) { this.adSize = adSize; }
 	public AdSize getAdSize() { return adSize; }
 	public void setAdListener(AdListener listener) { this.listener = listener; }
+	public void destroy() { listener = new AdListener() {}; }
 
 	// Lambdas: the listener may be set after loadAd.
 	public void loadAd(AdRequest request) {
