@@ -99,7 +99,7 @@ public class LocalPushManager {
 		AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 
 		alarmManager.setInexactRepeating(AlarmManager.RTC,
-				Constants.IS_TEST ? System.currentTimeMillis() + (long)Constants.INTERVAL_TEST_TIME : System.currentTimeMillis() + (long)intervalTime,
+				System.currentTimeMillis() + (Constants.IS_TEST ? (long)Constants.INTERVAL_TEST_TIME : (long)intervalTime),
 				Constants.IS_TEST ? (long)Constants.INTERVAL_TEST_TIME : (long)intervalTime,
 				pendingIntent);
 	}

@@ -5,12 +5,10 @@ import android.util.DisplayMetrics;
 
 /** Stand-in for Google Mobile Ads' AdSize (not the real SDK). */
 public class AdSize {
-	public static final AdSize SMART_BANNER = new AdSize(-1); // full width
-	private final int width;
+	public static final AdSize SMART_BANNER = new AdSize(); // full width
 
-	private AdSize(int width) { this.width = width; }
-	public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) { return new AdSize(width); }
-	public int getWidth() { return width; }
+	private AdSize() {}
+	public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) { return new AdSize(); }
 
 	// By screen height (dp), rounded to px.
 	public int getHeightInPixels(Context context) {
