@@ -139,7 +139,7 @@ public class AdmobManager {
                         // Without an available form, ads are requested directly, whatever the
                         // status is.
                         if (consentInformation.isConsentFormAvailable()) {
-                            if (consentInformation.getConsentStatus() != 2) { // not REQUIRED
+                            if (consentInformation.getConsentStatus() != ConsentInformation.ConsentStatus.REQUIRED) {
                                 RequestAds(bTestMode);
                             } else {
                                 loadForm(bTestMode);
@@ -159,7 +159,7 @@ public class AdmobManager {
     }
 
     /**
-     * Loads the consent form and shows it only while the status equals 2. If the status is
+     * Loads the consent form and shows it only while the status is REQUIRED. If the status is
      * anything else when the form loads, nothing further happens here, and RequestAds is not
      * called from this path.
      */
@@ -171,17 +171,17 @@ public class AdmobManager {
                     public void onConsentFormLoadSuccess(ConsentForm consentForm1) {
 
                         consentForm = consentForm1;
-                        if (consentInformation.getConsentStatus() == 2) { //REQUIRED
+                        if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
                             consentForm.show(
                                     (Activity) context,
                                     new ConsentForm.OnConsentFormDismissedListener() {
                                         @Override
                                         public void onConsentFormDismissed(FormError formError) {
                                             // After a dismissal, ads are requested only when the
-                                            // status has become 3. The form is reloaded either
+                                            // status has become OBTAINED. The form is reloaded either
                                             // way, so it is shown again as long as the status is
-                                            // still 2.
-                                            if (consentInformation.getConsentStatus() == 3) { // NO LONGER REQUIRED
+                                            // still REQUIRED.
+                                            if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
                                                 RequestAds(bTestMode);
                                             }
                                             loadForm(bTestMode);
@@ -496,8 +496,6 @@ public class AdmobManager {
             if (rewardedAd != null) {
                 rewardedAd.show((Activity) context, rewardItem -> {
                     Log.d(TAG, "The user earned the reward.");
-                    int rewardAmount = rewardItem.getAmount();
-                    String rewardType = rewardItem.getType();
                     UnityPlayer.UnitySendMessage("AndroidManager", "RewardCallback", successMessage);
                 });
             } else {
