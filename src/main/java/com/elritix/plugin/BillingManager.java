@@ -210,7 +210,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 				}
 				else {
 					for(PurchaseHistoryRecord purchaseHistoryRecord : list) {
-						Log.d(TAG, ">>> History SKU : " + purchaseHistoryRecord.getSkus().get((0)));
+						Log.d(TAG, ">>> History SKU : " + purchaseHistoryRecord.getSkus().get(0));
 						Log.d(TAG, ">>> Origin JSON : " + purchaseHistoryRecord.getOriginalJson());
 						Log.d(TAG, ">>> Signature : " + purchaseHistoryRecord.getSignature());
 					}

@@ -86,7 +86,7 @@ public class Util {
 	 * 설정
 	 */
 	public void openSetting() {
-		Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.getPackageName(), null));;
+		Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.getPackageName(), null));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}
@@ -188,7 +188,7 @@ public class Util {
 
 			//Test 모드일경우 설정한 시간 후 유지 24시간 뒤로 고정
 			if(Constants.IS_TEST) {
-				duration = 8.64E07F;
+				duration = AlarmManager.INTERVAL_DAY;
 			}
 
 			SharedPrefab pref = new SharedPrefab(context);
