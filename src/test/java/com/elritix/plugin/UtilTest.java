@@ -82,7 +82,7 @@ public class UtilTest {
 	}
 
 	@Test
-	public void pageJobsStartTheirIntents() {
+	public void pageMethodsStartTheirIntents() {
 		util.openSetting();
 		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started().getAction());
 		util.showCompanyPage();
